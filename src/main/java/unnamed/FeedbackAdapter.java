@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Adapter that shows each reply of one conversation as a chat bubble. Rows are recycled through a
+ * ViewHolder kept in the view's tag.
+ */
+public final class FeedbackAdapter extends BaseAdapter {
+    String tag = "FeedbackAdapter";
+    Conversation conversation;
+    Context context;
+    LayoutInflater inflater;
+
+    public FeedbackAdapter(Context context, Conversation conversation) {
+        this.context = context;
+        this.conversation = conversation;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final int getCount() {
+        // A null conversation gives an empty list, so getView is not reached while it is null.
+        if (this.conversation == null) {
+            return 0;
+        }
+        return this.conversation.replies.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        // Returns the position itself, not the Reply, so callers must look up the reply through
+        // the conversation.
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        View view2;
+        // Only a freshly inflated row looks up its child views. Recycled rows reuse the holder
+        // stored by setTag below.
+        if (view == null) {
+            View inflate = this.inflater.inflate(ResourceHelper.get(this.context).getLayout("umeng_fb_conversation_item"), null);
+            ViewHolder viewHolder2 = new ViewHolder();
+            viewHolder2.atomLayout = (LinearLayout) inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomLinearLayout"));
+            viewHolder2.bubble = (RelativeLayout) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_bubble"));
+            viewHolder2.contentText = (TextView) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomtxt"));
+            viewHolder2.stateOrTime = (TextView) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_stateOrTime"));
+            viewHolder2.leftMargin = inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_left_margin"));
+            viewHolder2.rightMargin = inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_right_margin"));
+            inflate.setTag(viewHolder2);
+            viewHolder = viewHolder2;
+            view2 = inflate;
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+            view2 = view;
+        }
+        // Every holder field is set again below, so a recycled row keeps nothing from its previous
+        // reply.
+        Reply reply = this.conversation.get(i);
+        TextView stateOrTime = viewHolder.stateOrTime;
+        switch (reply.status) {
+            case Sending:
+                stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Sending")));
+                // -7829368 is opaque gray (0xFF888888) and -65536 is opaque red (0xFFFF0000).
+                stateOrTime.setTextColor(-7829368);
+                break;
+            case Fail:
+                stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Fail")));
+                stateOrTime.setTextColor(-65536);
+                break;
+            case Resending:
+                stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Resending")));
+                stateOrTime.setTextColor(-65536);
+                break;
+            // Any other status shows the reply time, with month and day not zero-padded. A missing
+            // date leaves the line empty.
+            default:
+                Date date = reply.date;
+                Context context = this.context;
+                String simpleDateFormat = date == null ? "" : new SimpleDateFormat("yyyy-M-d HH:mm", context.getResources().getConfiguration().locale).format(date);
+                if (!"".equals(simpleDateFormat)) {
+                    stateOrTime.setText(simpleDateFormat);
+                    stateOrTime.setTextColor(-7829368);
+                    break;
+                } else {
+                    stateOrTime.setText("");
+                    break;
+                }
+        }
+        viewHolder.contentText.setText(reply.getContent());
+        // Developer replies align right (gravity 5) with only the left spacer shown. All others
+        // align left with only the right spacer shown; 8 hides a view and 0 shows it.
+        if (reply.type == Reply.ReplyType.DevReply) {
+            viewHolder.atomLayout.setGravity(5);
+            viewHolder.bubble.setBackgroundResource(ResourceHelper.get(this.context).getDrawable("umeng_fb_dev_bubble"));
+            viewHolder.rightMargin.setVisibility(8);
+            viewHolder.leftMargin.setVisibility(0);
+        } else {
+            viewHolder.atomLayout.setGravity(3);
+            viewHolder.bubble.setBackgroundResource(ResourceHelper.get(this.context).getDrawable("umeng_fb_user_bubble"));
+            viewHolder.rightMargin.setVisibility(0);
+            viewHolder.leftMargin.setVisibility(8);
+        }
+        return view2;
+    }
+
+    /**
+     * This does not call notifyDataSetChanged, so the caller must refresh the list.
+     */
+    public final void setConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    final class ViewHolder {
+        View leftMargin;
+        LinearLayout atomLayout;
+        RelativeLayout bubble;
+        TextView contentText;
+        View rightMargin;
+        TextView stateOrTime;
+    }
+}

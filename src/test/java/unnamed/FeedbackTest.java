@@ -104,12 +104,16 @@ public class FeedbackTest {
         assertEquals("Fixed", text(row, "umeng_fb_atomtxt"));
     }
 
+    static TextView textView(View row, String id) {
+        return row.findViewById(ResourceHelper.get(row.getContext()).getId(id));
+    }
+
     static String text(View row, String id) {
-        return ((TextView) row.findViewById(ResourceHelper.get(row.getContext()).getId(id))).getText().toString();
+        return textView(row, id).getText().toString();
     }
 
     static int color(View row) {
-        return ((TextView) row.findViewById(ResourceHelper.get(row.getContext()).getId("umeng_fb_stateOrTime"))).getCurrentTextColor();
+        return textView(row, "umeng_fb_stateOrTime").getCurrentTextColor();
     }
 
     @Test

@@ -50,8 +50,16 @@ public class Cocos2dActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    static String title(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
+
     static String latestTitle() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        return title(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    boolean pressBack() {
+        return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** A new Chartboost session: nothing cached. */
@@ -149,7 +157,7 @@ public class Cocos2dActivityTest {
         ShadowLooper.idleMainLooper();
         // the fallback ad comes first, then the interstitial cached after it
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        assertEquals("StartApp ad", String.valueOf(shadowOf((AlertDialog) dialogs.get(dialogs.size() - 2)).getTitle()));
+        assertEquals("StartApp ad", title((AlertDialog) dialogs.get(dialogs.size() - 2)));
         assertEquals("Chartboost interstitial", latestTitle());
     }
 
@@ -225,10 +233,9 @@ public class Cocos2dActivityTest {
 
     @Test
     public void backKeyShowsCachedInterstitialThenExitDialog() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(pressBack());
         assertEquals("Chartboost interstitial", latestTitle());
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(pressBack());
         ShadowLooper.idleMainLooper();
         assertEquals("Message", latestTitle());
         assertFalse(Cocos2dActivity.exitAfterAd);
@@ -237,13 +244,13 @@ public class Cocos2dActivityTest {
     @Test
     public void backKeyWithNothingCachedShowsExitDialogAtOnce() {
         dropChartboostCache();
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(pressBack());
         assertEquals("Message", latestTitle());
     }
 
     AlertDialog exitDialog() {
         dropChartboostCache();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

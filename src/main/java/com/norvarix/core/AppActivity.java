@@ -44,8 +44,8 @@ public class AppActivity extends Application{
     static public void showInterstitial() {
     	// An ID of zero or one character counts as absent and routes to Chartboost.
     	if (m_strFullID.length() > 1) {
-			// Built once, with the ID current at that moment. A later change to m_strFullID does
-			// not reach this object.
+			// Built once per activity, with the ID current at that moment. A later change to
+			// m_strFullID does not reach this object.
 			if(m_interstitialAd == null)
 				m_interstitialAd = new InterstitialAd(Cocos2dActivity.instance, m_strFullID);
 			if(m_interstitialAd != null){

@@ -258,6 +258,8 @@ public class Cocos2dActivity extends g {
 		};
         // The banner and the first interstitial start 2000 ms after onCreate.
         hh.postDelayed(runnable, 2000);
+        delayHandler = hh;
+        delayedRunnable = runnable;
         
     }
     
@@ -317,6 +319,8 @@ public class Cocos2dActivity extends g {
         // The banner is a separate window, so it is removed here and does not stay added after the
         // activity is gone.
         appActivity.removeBanner();
+        // The interstitial holds this activity, so the next activity builds its own.
+        AppActivity.m_interstitialAd = null;
         
         if (chartboost != null) {
         	chartboost.onDestroy(this);
@@ -374,10 +378,12 @@ public class Cocos2dActivity extends g {
 				public void onClick(DialogInterface arg0, int arg1) {
 			    	showFallbackAd();
 			    	// finish() runs 3000 ms after the fallback ad is requested. instance is read
-			    	// at that moment, so it must still be set.
+			    	// at that moment; if onDestroy has cleared it, nothing is left to finish.
 			    	new Handler().postDelayed(new Runnable() {
 			        	public void run() {
-			                instance.finish();
+			                if (instance != null) {
+			                	instance.finish();
+			                }
 			        	}
 			    	}, 3000);
 					

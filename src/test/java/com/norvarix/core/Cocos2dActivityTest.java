@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -138,6 +140,11 @@ public class Cocos2dActivityTest {
         AppActivity.showInterstitial();
         ShadowLooper.idleMainLooper();
         assertEquals("ca-app-pub-1/2", latestTitle());
+        controller.pause().stop().destroy();
+        Cocos2dActivity next = Robolectric.buildActivity(Cocos2dActivity.class).setup().get();
+        AppActivity.showInterstitial();
+        ShadowLooper.idleMainLooper();
+        assertSame(next, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     @Test

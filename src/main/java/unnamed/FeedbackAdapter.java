@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,16 +80,15 @@ public final class FeedbackAdapter extends BaseAdapter {
         switch (reply.status) {
             case Sending:
                 stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Sending")));
-                // -7829368 is opaque gray (0xFF888888) and -65536 is opaque red (0xFFFF0000).
-                stateOrTime.setTextColor(-7829368);
+                stateOrTime.setTextColor(Color.GRAY);
                 break;
             case Fail:
                 stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Fail")));
-                stateOrTime.setTextColor(-65536);
+                stateOrTime.setTextColor(Color.RED);
                 break;
             case Resending:
                 stateOrTime.setText(this.context.getString(ResourceHelper.get(this.context).getString("UMFb_Atom_State_Resending")));
-                stateOrTime.setTextColor(-65536);
+                stateOrTime.setTextColor(Color.RED);
                 break;
             // Any other status shows the reply time, with month and day not zero-padded. A missing
             // date leaves the line empty.
@@ -97,7 +98,7 @@ public final class FeedbackAdapter extends BaseAdapter {
                 String simpleDateFormat = date == null ? "" : new SimpleDateFormat("yyyy-M-d HH:mm", context.getResources().getConfiguration().locale).format(date);
                 if (!"".equals(simpleDateFormat)) {
                     stateOrTime.setText(simpleDateFormat);
-                    stateOrTime.setTextColor(-7829368);
+                    stateOrTime.setTextColor(Color.GRAY);
                     break;
                 } else {
                     stateOrTime.setText("");
@@ -105,18 +106,18 @@ public final class FeedbackAdapter extends BaseAdapter {
                 }
         }
         viewHolder.contentText.setText(reply.getContent());
-        // Developer replies align right (gravity 5) with only the left spacer shown. All others
-        // align left with only the right spacer shown; 8 hides a view and 0 shows it.
+        // Developer replies align right with only the left spacer shown. All others align left
+        // with only the right spacer shown.
         if (reply.type == Reply.ReplyType.DevReply) {
-            viewHolder.atomLayout.setGravity(5);
+            viewHolder.atomLayout.setGravity(Gravity.RIGHT);
             viewHolder.bubble.setBackgroundResource(ResourceHelper.get(this.context).getDrawable("umeng_fb_dev_bubble"));
-            viewHolder.rightMargin.setVisibility(8);
-            viewHolder.leftMargin.setVisibility(0);
+            viewHolder.rightMargin.setVisibility(View.GONE);
+            viewHolder.leftMargin.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.atomLayout.setGravity(3);
+            viewHolder.atomLayout.setGravity(Gravity.LEFT);
             viewHolder.bubble.setBackgroundResource(ResourceHelper.get(this.context).getDrawable("umeng_fb_user_bubble"));
-            viewHolder.rightMargin.setVisibility(0);
-            viewHolder.leftMargin.setVisibility(8);
+            viewHolder.rightMargin.setVisibility(View.VISIBLE);
+            viewHolder.leftMargin.setVisibility(View.GONE);
         }
         return view2;
     }

@@ -41,9 +41,8 @@ public final class FeedbackLauncher {
         }
         FeedbackConversation.a(context);
         Intent intent = new Intent(context, FeedbackConversation.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing instance forward
-        // instead of stacking a new one.
-        intent.setFlags(131072);
+        // Brings an existing instance forward instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("feedback_id", conversation.id);
         context.startActivity(intent);
     }
@@ -53,7 +52,7 @@ public final class FeedbackLauncher {
             appContext = context;
         }
         Intent intent = new Intent(context, FeedbackConversations.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 
@@ -62,7 +61,7 @@ public final class FeedbackLauncher {
      */
     public static void openSendFeedback(Context context, Conversation conversation) {
         Intent intent = new Intent(context, SendFeedback.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Only a conversation whose sending failed outright is reopened for resending
         if (conversation != null && conversation.status == Conversation.ConversationStatus.PureFail) {
             intent.putExtra("feedback_id", conversation.id);

@@ -334,8 +334,7 @@ public class Cocos2dActivity extends g {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //KEYCODE_MENU = 82
-	    if (keyCode == 82) {
+	    if (keyCode == KeyEvent.KEYCODE_MENU) {
 		    // The menu key requests an interstitial and is consumed.
 		    appActivity.showInterstitial();
 	        return true;    
@@ -397,7 +396,7 @@ public class Cocos2dActivity extends g {
     public boolean onTouchEvent(MotionEvent motionEvent) {		
 	    int action = motionEvent.getAction();
 	    // consume move, down and up events
-	    if (action == 2 || action == 0 || action == 1) {
+	    if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
 	        return true;
 	    }    
         else {

@@ -54,24 +54,20 @@ public final class FeedbackAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        View view2;
         // Only a freshly inflated row looks up its child views. Recycled rows reuse the holder
         // stored by setTag below.
         if (view == null) {
-            View inflate = this.inflater.inflate(ResourceHelper.get(this.context).getLayout("umeng_fb_conversation_item"), null);
-            ViewHolder viewHolder2 = new ViewHolder();
-            viewHolder2.atomLayout = (LinearLayout) inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomLinearLayout"));
-            viewHolder2.bubble = (RelativeLayout) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_bubble"));
-            viewHolder2.contentText = (TextView) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomtxt"));
-            viewHolder2.stateOrTime = (TextView) viewHolder2.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_stateOrTime"));
-            viewHolder2.leftMargin = inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_left_margin"));
-            viewHolder2.rightMargin = inflate.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_right_margin"));
-            inflate.setTag(viewHolder2);
-            viewHolder = viewHolder2;
-            view2 = inflate;
+            view = this.inflater.inflate(ResourceHelper.get(this.context).getLayout("umeng_fb_conversation_item"), null);
+            viewHolder = new ViewHolder();
+            viewHolder.atomLayout = view.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomLinearLayout"));
+            viewHolder.bubble = viewHolder.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_bubble"));
+            viewHolder.contentText = viewHolder.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atomtxt"));
+            viewHolder.stateOrTime = viewHolder.atomLayout.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_stateOrTime"));
+            viewHolder.leftMargin = view.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_left_margin"));
+            viewHolder.rightMargin = view.findViewById(ResourceHelper.get(this.context).getId("umeng_fb_atom_right_margin"));
+            view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
         }
         // Every holder field is set again below, so a recycled row keeps nothing from its previous
         // reply.
@@ -94,10 +90,9 @@ public final class FeedbackAdapter extends BaseAdapter {
             // date leaves the line empty.
             default:
                 Date date = reply.date;
-                Context context = this.context;
-                String simpleDateFormat = date == null ? "" : new SimpleDateFormat("yyyy-M-d HH:mm", context.getResources().getConfiguration().locale).format(date);
-                if (!"".equals(simpleDateFormat)) {
-                    stateOrTime.setText(simpleDateFormat);
+                String time = date == null ? "" : new SimpleDateFormat("yyyy-M-d HH:mm", this.context.getResources().getConfiguration().locale).format(date);
+                if (!"".equals(time)) {
+                    stateOrTime.setText(time);
                     stateOrTime.setTextColor(Color.GRAY);
                     break;
                 } else {
@@ -119,7 +114,7 @@ public final class FeedbackAdapter extends BaseAdapter {
             viewHolder.rightMargin.setVisibility(View.VISIBLE);
             viewHolder.leftMargin.setVisibility(View.GONE);
         }
-        return view2;
+        return view;
     }
 
     /**

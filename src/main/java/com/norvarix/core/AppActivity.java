@@ -50,8 +50,7 @@ public class AppActivity extends Application{
 				m_interstitialAd = new InterstitialAd(Cocos2dActivity.instance, m_strFullID);
 			if(m_interstitialAd != null){
 				
-				AdRequest frequest = new AdRequest();		
-				m_interstitialAd.loadAd(frequest);
+				m_interstitialAd.loadAd(new AdRequest());
 				m_interstitialAd.setAdListener(m_fullListener);
 				
 			}
@@ -159,7 +158,7 @@ public class AppActivity extends Application{
     	m_wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     	
     	// Makes the whole banner window 80% opaque.
-    	m_wmParams.alpha = (float) 0.8;//这里可以设置透明度
+    	m_wmParams.alpha = 0.8f;//这里可以设置透明度
     	
     	m_wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     	wm_AD.addView(view_AD, m_wmParams);

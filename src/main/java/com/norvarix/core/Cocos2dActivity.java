@@ -249,17 +249,15 @@ public class Cocos2dActivity extends g {
 		
         StartAppSearch.showSearchBox(this);
         
-        Handler hh = new Handler();
-		Runnable runnable = new Runnable() {
+        delayHandler = new Handler();
+		delayedRunnable = new Runnable() {
 			public void run() {
 				appActivity.showBanner(instance);	
 				appActivity.showInterstitial();
 			}
 		};
         // The banner and the first interstitial start 2000 ms after onCreate.
-        hh.postDelayed(runnable, 2000);
-        delayHandler = hh;
-        delayedRunnable = runnable;
+        delayHandler.postDelayed(delayedRunnable, 2000);
         
     }
     

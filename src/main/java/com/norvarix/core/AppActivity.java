@@ -89,8 +89,8 @@ public class AppActivity extends Application{
     	}
 
 		@Override
-		public final void onReceiveAd(Ad arg0) {
-			if(arg0 == m_interstitialAd){
+		public final void onReceiveAd(Ad ad) {
+			if(ad == m_interstitialAd){
 				// Only this class's own interstitial is shown, and it is shown as soon as it
 				// arrives.
 				m_interstitialAd.show();

@@ -184,8 +184,8 @@ public class Cocos2dActivity extends g {
     	// one time in three show more apps, otherwise a StartApp ad
 		Random rand = new Random();
 		// Gives 0, 1 or 2. Only 0 shows more apps, so that happens about one time in three.
-		int showMoreApps = rand.nextInt(3);
-	    if (showMoreApps == 0) {
+		int draw = rand.nextInt(3);
+	    if (draw == 0) {
 	        showMoreApps();
 	    } else {
 		    if (startAppAd != null) {
@@ -253,7 +253,7 @@ public class Cocos2dActivity extends g {
 		delayedRunnable = new Runnable() {
 			public void run() {
 				appActivity.showBanner(instance);	
-				appActivity.showInterstitial();
+				AppActivity.showInterstitial();
 			}
 		};
         // The banner and the first interstitial start 2000 ms after onCreate.
@@ -334,7 +334,7 @@ public class Cocos2dActivity extends g {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_MENU) {
 		    // The menu key requests an interstitial and is consumed.
-		    appActivity.showInterstitial();
+		    AppActivity.showInterstitial();
 	        return true;    
 	    }
 	    else if (keyCode == KeyEvent.KEYCODE_BACK) {    	  
@@ -372,7 +372,7 @@ public class Cocos2dActivity extends g {
 	        })
             .setNeutralButton("Confirm", new DialogInterface.OnClickListener() {			
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 			    	showFallbackAd();
 			    	// finish() runs 3000 ms after the fallback ad is requested. instance is read
 			    	// at that moment; if onDestroy has cleared it, nothing is left to finish.

@@ -142,7 +142,7 @@ public class AppActivity extends Application{
         // Uses m_strBannerID as it is now. A changed ID only applies on the next showBanner.
         AdView mAdView = new AdView(Cocos2dActivity.instance, AdSize.BANNER, m_strBannerID);
 
-	    RelativeLayout rl = (RelativeLayout)view_AD.findViewById(R.color.opaque_blue);
+	    RelativeLayout rl = view_AD.findViewById(R.color.opaque_blue);
 	    rl.addView(mAdView);
 	    
 	    wm_AD = (WindowManager)ac.getApplicationContext().getSystemService("window");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -125,7 +126,7 @@ public class FeedbackTest {
         assertEquals("2026-1-5 09:07", text(user, "umeng_fb_stateOrTime"));
         assertEquals(0xFF888888, color(user));
         LinearLayout atom = user.findViewById(res.getId("umeng_fb_atomLinearLayout"));
-        assertEquals(3, atom.getGravity() & 7);
+        assertEquals(Gravity.LEFT, atom.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals(res.getDrawable("umeng_fb_user_bubble"),
                 shadowOf(user.findViewById(res.getId("umeng_fb_bubble")).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, user.findViewById(res.getId("umeng_fb_atom_right_margin")).getVisibility());
@@ -135,7 +136,7 @@ public class FeedbackTest {
         assertSame(user, dev);
         assertEquals("Fixed", text(dev, "umeng_fb_atomtxt"));
         assertEquals("", text(dev, "umeng_fb_stateOrTime"));
-        assertEquals(5, atom.getGravity() & 7);
+        assertEquals(Gravity.RIGHT, atom.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals(res.getDrawable("umeng_fb_dev_bubble"),
                 shadowOf(dev.findViewById(res.getId("umeng_fb_bubble")).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, dev.findViewById(res.getId("umeng_fb_atom_right_margin")).getVisibility());

@@ -233,7 +233,7 @@ public class Cocos2dActivityTest {
 
     @Test
     public void menuKeyAsksForAnInterstitial() {
-        assertTrue(activity.onKeyDown(82, new KeyEvent(KeyEvent.ACTION_DOWN, 82)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         ShadowLooper.idleMainLooper();
         assertEquals("Chartboost interstitial", latestTitle());
     }
